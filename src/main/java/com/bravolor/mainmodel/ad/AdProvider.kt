@@ -10,7 +10,9 @@ open class AdProvider {
     /**
      * Reading this before it is assigned throws.
      */
-    open lateinit var sourceType: AdSourceType
+    private lateinit var sourceType: AdSourceType
+    open fun getSourceType(): AdSourceType = sourceType
+    open fun setSourceType(type: AdSourceType) { sourceType = type }
     open var adListener = AdListener()
 
     open fun initialize(){}
@@ -18,7 +20,7 @@ open class AdProvider {
     open fun bannerAdIsShown(): Boolean {
         return false
     }
-    open val bannerAdView: View? = null
+    open fun getBannerAdView(): View? = null
     open fun initBannerAd(){}
     open fun loadInterstitialAd(){}
     open fun showInterstitialAd(event: InterstitialAdEvent?){}

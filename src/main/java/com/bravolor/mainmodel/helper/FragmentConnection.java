@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.MenuProvider;
-import androidx.core.view.x;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
@@ -301,7 +300,7 @@ public abstract class FragmentConnection extends Fragment implements MenuProvide
 
     @Override
     public void onMenuClosed(@NonNull Menu menu) {
-        x.a(this, menu);
+        MenuProvider.super.onMenuClosed(menu);
     }
 
     @Override
@@ -341,7 +340,7 @@ public abstract class FragmentConnection extends Fragment implements MenuProvide
 
     @Override
     public void onPrepareMenu(@NonNull Menu menu) {
-        x.b(this, menu);
+        MenuProvider.super.onPrepareMenu(menu);
     }
 
     @Override

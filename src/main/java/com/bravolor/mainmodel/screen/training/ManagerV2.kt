@@ -378,11 +378,11 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
         when (currentSet) {
             is Set.HistorySet -> {
                 when ((currentSet as Set.HistorySet).historyType) {
-                    1 -> binding?.historyLast1Day?.isChecked
-                    2 -> binding?.historyLast7Day?.isChecked
-                    3 -> binding?.historyLast30Day?.isChecked
-                    4 -> binding?.historyAllDay?.isChecked
-                    else -> binding?.historyAllDay?.isChecked
+                    1 -> binding?.historyLast1Day?.isChecked = true
+                    2 -> binding?.historyLast7Day?.isChecked = true
+                    3 -> binding?.historyLast30Day?.isChecked = true
+                    4 -> binding?.historyAllDay?.isChecked = true
+                    else -> binding?.historyAllDay?.isChecked = true
                 }
             }
         }

@@ -2,13 +2,19 @@ package com.bravolor.mainmodel
 
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import com.bravolor.mainmodel.appads.AdController
 import com.bravolor.mainmodel.appads.AppAds
 import com.bravolor.mainmodel.dialogs.DonateManager
+import com.bravolor.mainmodel.helper.Action
 import com.bravolor.mainmodel.helper.CategoryItem
 import com.bravolor.mainmodel.helper.ComponentBox
 import com.bravolor.mainmodel.helper.Configuration
+import com.bravolor.mainmodel.helper.DatabaseHelper
+import com.bravolor.mainmodel.helper.FragmentConnection
+import com.bravolor.mainmodel.helper.Helper
 import com.bravolor.model.databinding.ActivityMainBinding
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.auth.FirebaseAuth
@@ -16,9 +22,15 @@ import com.google.firebase.auth.FirebaseAuth
 /**
  * Activity that answers the ComponentBox, navigation, donate and ad callbacks from one place.
  */
-class MainActivityKt : ComponentBox(), NavigationView.OnNavigationItemSelectedListener,
+class MainActivity : ComponentBox(), NavigationView.OnNavigationItemSelectedListener,
     DonateManager.Listener, AppAds.AppAdsListener,
     AdController.AdControllerListener {
+    interface DescriptionAnimationListener
+
+    interface OnDescriptionShowListener
+
+    enum class ANIMATION_TYPE
+
     /**
      * Stays null until onCreate runs.
      */
@@ -73,7 +85,23 @@ class MainActivityKt : ComponentBox(), NavigationView.OnNavigationItemSelectedLi
     }
 
     override fun showDescription(id: Int) {
-        TODO("Not yet implemented")
+        val item = DatabaseHelper.newInstance(this, null).getItem(id, false, false) ?: return
+        binding.descriptionTitle.text = item.title
+        binding.descriptionBody.text = Helper.fromHtml(item.getBody(this))
+        binding.descriptionLayout.visibility = View.VISIBLE
+        setDescriptionViewVisibility(true)
+    }
+
+    override fun getDialogFrameLayout(): FrameLayout = binding.dialogFrameLayout
+
+    override fun getDialogFrameLayoutTag(): String = "dialog_frame_layout"
+
+    override fun sendProcess(action: Action) {
+        supportFragmentManager.fragments.filterIsInstance<FragmentConnection>().forEach { it.receiveAction(action) }
+    }
+
+    override fun restart() {
+        recreate()
     }
 
     override fun hideDescriptionView(listener: MainActivity.DescriptionAnimationListener?, showAds: Boolean) {
@@ -91,6 +119,7 @@ class MainActivityKt : ComponentBox(), NavigationView.OnNavigationItemSelectedLi
         super.onCreate(savedInstanceState)
         mAuth = FirebaseAuth.getInstance()
         binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // A provider scoped to this activity returns the same MainViewModel across configuration
         // changes such as rotation, so its data survives recreation.
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]

@@ -1,0 +1,5 @@
+package com.bravolor.mainmodel.ad
+
+interface InterstitialAdEvent {
+    fun onSuccess()
+}

@@ -1,0 +1,6 @@
+package com.bravolor.mainmodel.ad
+
+interface RewardedAdEvent {
+    fun onRewarded()
+    fun onError()
+}
