@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +28,8 @@ class ComponentBuilderTest {
 
     @Before
     fun setUp() {
+        // frames run only as the test advances the clock
+        ShadowChoreographer.setPaused(true)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val grid = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
         activity.setContentView(grid)
@@ -39,7 +42,9 @@ class ComponentBuilderTest {
     private fun text(row: Int, column: Int) =
         cell(row, column).findViewById<TextView>(R.id.wordle_letter_text)
 
-    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    private fun idle(millis: Long) = repeat((millis / 10).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    }
 
     private fun assertCell(row: Int, column: Int, letter: String, background: Int, textColor: Int) {
         assertEquals(letter, text(row, column).text.toString())
