@@ -62,12 +62,6 @@ public class FlashcardPlayer extends FragmentConnection implements View.OnClickL
         return 101;
     }
 
-    @Override
-    public String getTitle()
-    {
-        return set == null ? null : set.getTitle();
-    }
-
     /**
      * The same queries as ManagerV2.getItems, driven by the set's source, count and language (0
      * first, 1 second, 2 both), then put in the set's order.
