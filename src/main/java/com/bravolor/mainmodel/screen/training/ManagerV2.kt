@@ -67,6 +67,8 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
     private var historyLastDayCount = 0
     private var historyLastWeekCount = 0
     private var historyLastMonthCount = 0
+    /** The source code of each source spinner entry, in the spinner's order. */
+    private var sourceCodes = mutableListOf<Int>()
 
     private fun changeViewColorToAccentColor(v: Button?) {
         if (v == null) return
@@ -395,18 +397,25 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
     }
 
     /**
-     * Random is always at position 0. The other entries shift down when their page is hidden, so a
-     * spinner position does not map to a fixed source.
+     * Random is always at position 0. The other entries shift down when their page is hidden, so
+     * sourceCodes keeps the source code of each position.
      */
     private fun initSourceList() {
         val items = mutableListOf<String>()
         items.add(getString(R.string.flashcard_set_random))
-        if (Configuration.getPageVisibility(context, 3))
+        sourceCodes = mutableListOf(-4)
+        if (Configuration.getPageVisibility(context, 3)) {
             items.add(getString(R.string.flashcard_set_favorite))
-        if (Configuration.getPageVisibility(context, 5))
+            sourceCodes.add(-1)
+        }
+        if (Configuration.getPageVisibility(context, 5)) {
             items.add(getString(R.string.flashcard_set_bookmark))
-        if (Configuration.getPageVisibility(context, 2))
+            sourceCodes.add(-2)
+        }
+        if (Configuration.getPageVisibility(context, 2)) {
             items.add(getString(R.string.flashcard_set_history))
+            sourceCodes.add(-3)
+        }
 
         binding?.sourceCompatSpinner?.adapter = CustomAdapter(context, items)
         binding?.sourceCompatSpinner?.onItemSelectedListener = this
@@ -592,19 +601,8 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
     }
 
     private fun save() {
-        // Position 1 maps to history, 2 to bookmarks and anything else to favorites. The result
-        // only decides whether a "not found" toast appears.
-        val sourceType = when (binding?.sourceCompatSpinner?.selectedItemPosition) {
-            1 -> {
-                -3
-            }
-            2 -> {
-                -2
-            }
-            else -> {
-                -1
-            }
-        }
+        // The result only decides whether a "not found" toast appears.
+        val sourceType = binding?.sourceCompatSpinner?.selectedItemPosition?.let { sourceCodes.getOrNull(it) } ?: -1
 
         if (getItems(sourceType).isEmpty()) {
             Toast.makeText(
@@ -642,7 +640,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                 }
             }
         } else if (mode == MODE_CREATE_NEW) {
-            val type = binding?.sourceCompatSpinner?.selectedItemPosition
+            val type = binding?.sourceCompatSpinner?.selectedItemPosition?.let { sourceCodes.getOrNull(it) }
             when (type) {
                 -4 -> { // Random
                     binding?.bookmarkSourceLayout?.visibility = View.GONE

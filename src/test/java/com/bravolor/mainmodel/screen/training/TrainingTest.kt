@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -113,9 +114,20 @@ class TrainingTest {
     }
 
     @Test
-    fun createModeSaveOnAnEmptySourceSaysNothingWasFound() {
+    fun createModeShowsThePickedSourceAndSaveOnAnEmptyOneSaysNothingWasFound() {
+        favorites("apple", "banana")
         val dialog = open(ManagerV2.newInstance(ManagerV2.MODE_CREATE_NEW, ManagerV2.TYPE_TRAINING))
+        val spinner = dialog.findViewById<Spinner>(R.id.source_compat_spinner)
 
+        // Random, Favorites, Bookmarks, History: every page is visible.
+        spinner.setSelection(1, false)
+        idle()
+        assertEquals(activity.getString(R.string.create_set_dialog_max_count, "2"), dialog.findViewById<TextView>(R.id.max_count).text.toString())
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.history_source_layout).visibility)
+
+        spinner.setSelection(3, false)
+        idle()
+        assertEquals(activity.getString(R.string.creating_set_history_not_found), dialog.findViewById<TextView>(R.id.source_result_text_view).text.toString())
         dialog.findViewById<View>(R.id.save_button).performClick()
 
         assertEquals(activity.getString(R.string.creating_set_not_found), ShadowToast.getTextOfLatestToast())
