@@ -303,6 +303,21 @@ public class Set implements Parcelable
             dest.writeList(bookmarks);
         }
 
+        public static final Creator<BookmarkSet> CREATOR = new Creator<BookmarkSet>()
+        {
+            @Override
+            public BookmarkSet createFromParcel(Parcel in)
+            {
+                return new BookmarkSet(in);
+            }
+
+            @Override
+            public BookmarkSet[] newArray(int size)
+            {
+                return new BookmarkSet[size];
+            }
+        };
+
         protected BookmarkSet(Parcel in)
         {
             super(in);
@@ -362,6 +377,21 @@ public class Set implements Parcelable
             dest.writeList(categories);
         }
 
+        public static final Creator<RandomSet> CREATOR = new Creator<RandomSet>()
+        {
+            @Override
+            public RandomSet createFromParcel(Parcel in)
+            {
+                return new RandomSet(in);
+            }
+
+            @Override
+            public RandomSet[] newArray(int size)
+            {
+                return new RandomSet[size];
+            }
+        };
+
         protected RandomSet(Parcel in)
         {
             super(in);
@@ -410,6 +440,21 @@ public class Set implements Parcelable
             dest.writeInt(timeInterval);
         }
 
+        public static final Creator<HistorySet> CREATOR = new Creator<HistorySet>()
+        {
+            @Override
+            public HistorySet createFromParcel(Parcel in)
+            {
+                return new HistorySet(in);
+            }
+
+            @Override
+            public HistorySet[] newArray(int size)
+            {
+                return new HistorySet[size];
+            }
+        };
+
         protected HistorySet(Parcel in)
         {
             super(in);
@@ -433,6 +478,21 @@ public class Set implements Parcelable
 
             dest.writeByte((byte) (this.autoNextQuestion ? 1 : 0));
         }
+
+        public static final Creator<QuizSet> CREATOR = new Creator<QuizSet>()
+        {
+            @Override
+            public QuizSet createFromParcel(Parcel in)
+            {
+                return new QuizSet(in);
+            }
+
+            @Override
+            public QuizSet[] newArray(int size)
+            {
+                return new QuizSet[size];
+            }
+        };
 
         protected QuizSet(Parcel in)
         {

@@ -2,6 +2,7 @@ package com.bravolor.mainmodel.screen.training
 
 import android.app.Dialog
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -131,6 +132,22 @@ class TrainingTest {
         dialog.findViewById<View>(R.id.save_button).performClick()
 
         assertEquals(activity.getString(R.string.creating_set_not_found), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun setSubclassesComeBackFromAParcelWithTheirOwnFields() {
+        fun <T : Set> roundTrip(set: T): Set {
+            val parcel = Parcel.obtain()
+            parcel.writeParcelable(set, 0)
+            parcel.setDataPosition(0)
+            return parcel.readParcelable<Set>(Set::class.java.classLoader)!!.also { parcel.recycle() }
+        }
+
+        val history = roundTrip(Set.HistorySet().apply { historyType = Set.HistorySet.TYPE_MONTH; timeInterval = 1234 }) as Set.HistorySet
+        assertEquals(Set.HistorySet.TYPE_MONTH, history.historyType)
+        assertEquals(1234, history.timeInterval)
+        assertEquals(listOf(3, 5), (roundTrip(Set.BookmarkSet().apply { addBookmarkId(3); addBookmarkId(5) }) as Set.BookmarkSet).bookmarks)
+        assertEquals(listOf(7), (roundTrip(Set.RandomSet().apply { addCategoryId(7) }) as Set.RandomSet).categories)
     }
 
     @Test
