@@ -1306,14 +1306,14 @@ public class Helper {
 	 *
 	 * @param textToShare source text
 	 * @param start       for substring parameter
-	 * @param end         for substring parameter <b>Currently Not Used</b>
+	 * @param end         for substring parameter
 	 * @param context     application context
 	 */
 	public static void share(String textToShare, int start, int end, Context context) {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		try {
-			if ((start >= 0) && (end >= 0) && (start <= textToShare.length()) && (end <= textToShare.length()) && end <= start)
+			if ((start >= 0) && (end >= 0) && (start <= textToShare.length()) && (end <= textToShare.length()) && start <= end)
 				textToShare = textToShare.substring(start, end);
 
 		} catch (Exception e) {

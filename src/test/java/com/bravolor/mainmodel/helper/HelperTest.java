@@ -157,11 +157,14 @@ public class HelperTest {
     }
 
     @Test
-    public void shareAddsAppLinkOnlyWhenConfigured() {
+    public void shareSendsTheSelectionAndAddsAppLinkOnlyWhenConfigured() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String appLink = "\n\n" + ctx.getString(R.string.app_name)
+                + "\nhttps://play.google.com/store/apps/details?id=" + ctx.getPackageName();
         Helper.share("hello", -1, -1, activity);
-        assertEquals("hello\n\n" + ctx.getString(R.string.app_name)
-                + "\nhttps://play.google.com/store/apps/details?id=" + ctx.getPackageName(), sharedText());
+        assertEquals("hello" + appLink, sharedText());
+        Helper.share("Hello world", 0, 5, activity);
+        assertEquals("Hello" + appLink, sharedText());
 
         unit("{\"include_app_link_on_share_data\":false}");
         Helper.share("hello", -1, -1, activity);
