@@ -13,13 +13,13 @@ public class BravolorResource {
     Configuration.AppType appType;
 
     /**
-     * The name-based lookups have no resource fallback. With no active unit they return false, 0
-     * or null.
+     * The name-based lookups have no resource fallback. With no active unit, or no value of that
+     * type in it, they return false, 0 or null.
      */
     public boolean getBoolean(Context context, String resourceName) {
         AppUnit appUnit = DictionaryConfiguration.getActiveAppUnit(context);
         if (appUnit != null) {
-            return appUnit.getBooleanParam(resourceName);
+            return Boolean.TRUE.equals(appUnit.getBooleanParam(resourceName));
         }
         return false;
     }
@@ -29,7 +29,8 @@ public class BravolorResource {
         AppUnit appUnit = DictionaryConfiguration.getActiveAppUnit(context);
 
         if (appUnit != null) {
-            return appUnit.getIntegerParam(resourceName);
+            Integer containedValue = appUnit.getIntegerParam(resourceName);
+            return containedValue != null ? containedValue : 0;
         }
         return 0;
     }

@@ -92,6 +92,9 @@ public class ConfigurationTest {
         // values the unit lacks (or holds with another type) come from the packaged resources
         assertEquals("German", Configuration.getSecondLanguageTitle(activity));
         assertTrue(Configuration.isCategoryModeEnabled(activity));
+        // the name lookups read such values as false and 0
+        assertFalse(new BravolorResource().getBoolean(activity, "category_mode_enabled"));
+        assertEquals(0, new BravolorResource().getInteger(activity, "second_language_title"));
 
         Context separated = separated(activity);
         assertEquals(Configuration.AppType.Separated, Configuration.getAppType(separated));
