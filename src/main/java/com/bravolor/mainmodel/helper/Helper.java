@@ -108,7 +108,6 @@ public class Helper {
 	 * @return the typeface, or null on failure
 	 */
 	public static Typeface FileStreamTypeface(int font, Context c) {
-		InputStream ifp = c.getResources().openRawResource(font);
 		File outputDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/gmg_underground_tmp");
 
 		if (!outputDir.exists()) {
@@ -119,11 +118,11 @@ public class Helper {
 
 		// Every call reuses this one path, so calls must not overlap.
 		String outputFileName = outputDir + "/tmp.raw";
-		try {
+		try (InputStream ifp = c.getResources().openRawResource(font);
+			 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFileName))) {
 
 			int size = ifp.available();
 			byte[] buffer = new byte[size];
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFileName));
 			int n = 0;
 			while ((n = ifp.read(buffer)) > 0)
 				bos.write(buffer, 0, n);
@@ -387,10 +386,11 @@ public class Helper {
 		String decompressed = "";
 		GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(data));
 		BufferedReader bf = new BufferedReader(new InputStreamReader(gis, StandardCharsets.UTF_8));
-		String line;
-		// readLine strips line terminators, so lines are joined with nothing between them.
-		while ((line = bf.readLine()) != null) {
-			decompressed += line;
+		char[] buffer = new char[8192];
+		int read;
+		// Read in blocks, not lines, so line breaks are kept as they were.
+		while ((read = bf.read(buffer)) != -1) {
+			decompressed += new String(buffer, 0, read);
 		}
 		return decompressed;
 	}
@@ -562,13 +562,13 @@ public class Helper {
 		else if (sortMode == 0)
 			return new Comparator<DictItem>() {
 				public int compare(DictItem left, DictItem right) {
-					return (left.bookmarkItemId < right.bookmarkItemId) ? 1 : -1;
+					return Integer.compare(right.bookmarkItemId, left.bookmarkItemId);
 				}
 			};
 		else
 			return new Comparator<DictItem>() {
 				public int compare(DictItem left, DictItem right) {
-					return (left.bookmarkItemId > right.bookmarkItemId) ? 1 : -1;
+					return Integer.compare(left.bookmarkItemId, right.bookmarkItemId);
 				}
 			};
 
@@ -600,8 +600,7 @@ public class Helper {
 		Calendar c = Calendar.getInstance();
 		c.setTime(d);
 
-		// Sets the hour to 1, not 0, with minutes and smaller fields cleared.
-		c.set(Calendar.HOUR_OF_DAY, 1);
+		// start of the current hour
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
@@ -992,7 +991,7 @@ public class Helper {
 
 			// Create Timer which task to call after 1.3 second
 			// waiting startup process
-			Timer myTimer = new Timer();
+			final Timer myTimer = new Timer();
 			// TimerTask runs on a background thread, hence runOnUiThread for the dialog. The
 			// version is saved only when the task fires, so if the process dies within the 1300 ms
 			// the dialog shows again on the next launch.
@@ -1012,6 +1011,8 @@ public class Helper {
 						ed2.putInt(VERSION_KEY, currentVersionNumber);
 						ed2.apply();
 					}
+					// one-shot: ends the timer's thread
+					myTimer.cancel();
 				}
 			}, 1300);
 
@@ -1265,19 +1266,20 @@ public class Helper {
 		try {
 			String packageName = context.getPackageName();
 			// Writes <external storage>/<package name>/<dataName>.png. mkdir creates one level
-			// only, and failures are silently dropped.
+			// only; failures are recorded.
 			File folder = new File(Environment.getExternalStorageDirectory(), packageName);
 
 			if (!folder.exists()) {
 				folder.mkdir();
 			}
 
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(folder, dataName + ".png")));
-			// PNG is lossless, so the quality value 100 has no effect.
-			sendBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-			bos.flush();
-			bos.close();
+			try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(folder, dataName + ".png")))) {
+				// PNG is lossless, so the quality value 100 has no effect.
+				sendBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+				bos.flush();
+			}
 		} catch (IOException e) {
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 

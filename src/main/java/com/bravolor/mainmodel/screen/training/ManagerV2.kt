@@ -621,7 +621,8 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
 
         val size = if (mode == MODE_PREVIEW) {
             Timber.v("tomas: preview")
-            binding?.maxCount?.visibility = View.VISIBLE
+            // A random set has no count to show, as in create mode.
+            binding?.maxCount?.visibility = if (currentSet?.source == -4) View.GONE else View.VISIBLE
             when (currentSet?.source) {
                 -1 -> {
                     getSourceItemsCount(-1)

@@ -84,8 +84,8 @@ public class Result extends Fragment implements View.OnClickListener
 
         int totalPlayedWord = correctAnswers + wrongAnswers;
         // Share of correct answers among answered cards, e.g. 23 correct and 2 wrong gives 23 / 25
-        // = 0.92.
-        float result = ((float) correctAnswers) / totalPlayedWord;
+        // = 0.92. With no answered card it is 0.
+        float result = totalPlayedWord == 0 ? 0 : ((float) correctAnswers) / totalPlayedWord;
 
         String resultText;
         // Thresholds are tested from the highest down and the first match wins, so 0.92 lands on
