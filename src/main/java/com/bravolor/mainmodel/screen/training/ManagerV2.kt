@@ -72,18 +72,17 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
 
     private fun changeViewColorToAccentColor(v: Button?) {
         if (v == null) return
-        val layeredDrawable: Array<Drawable?> = v.compoundDrawables
+        val drawables: Array<Drawable?> = v.compoundDrawables
         // compoundDrawables is ordered left, top, right, bottom, so index 0 is the left drawable.
-        val centerDrawable = layeredDrawable[0]
+        val leftDrawable = drawables[0]
 
-        if (centerDrawable != null) {
+        if (leftDrawable != null) {
             val color = Helper.getColorFromAttr(context, R.attr.colorAccent)
             // SRC_ATOP tints only the drawable's opaque pixels, keeping its shape.
-            centerDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+            leftDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         }
     }
 
-    // Sources: -1 favorite, -2 bookmark, -3 history, -4 random
     private fun getItems(source: Int): List<Int> {
         val items = mutableListOf<Int>()
         var count = 10
@@ -99,14 +98,14 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
         if (mode == MODE_PREVIEW && currentSet?.type == TYPE_QUIZ) {
             return emptyList()
         }
-        if (source == -1) {
+        if (source == Set.SOURCE_FAVORITE) {
             items.addAll(
                 db?.getFavoriteItemsId(
                     count,
                     0, getSelectedLanguage()
                 ) ?: emptyList()
             )
-        } else if (source == -2) {
+        } else if (source == Set.SOURCE_BOOKMARK) {
             items.addAll(
                 db?.getBookmarkItemsId(
                     bookmarks?.filter {
@@ -119,7 +118,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                     getSelectedLanguage()
                 ) ?: emptyList()
             )
-        } else if (source == -3) {
+        } else if (source == Set.SOURCE_HISTORY) {
             val last1Day = binding?.historyLast1Day?.isChecked == true
             val last7Day = binding?.historyLast7Day?.isChecked == true
             val last30Day = binding?.historyLast30Day?.isChecked == true
@@ -140,7 +139,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                     0, getSelectedLanguage()
                 ) ?: emptyList()
             )
-        } else if (source == -4) {
+        } else if (source == Set.SOURCE_RANDOM) {
             val categoryIds = categories?.filter {
                 categoryRecyclerViewAdapter!!.selectedIds.get(it.id) && it.id > 0
             }?.map { it.id } ?: emptyList()
@@ -190,13 +189,13 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
 
         // A null type throws here.
         when (type!!) {
-            -1 -> {
+            Set.SOURCE_FAVORITE -> {
                 Timber.v("tomas: type: Favorite")
                 val maxCount = db?.getFavoritesCount(getSelectedLanguage()) ?: 0
                 Timber.v("tomas: get maxCount: $maxCount")
                 return maxCount
             }
-            -2 -> {
+            Set.SOURCE_BOOKMARK -> {
                 Timber.v("tomas: type: Bookmark")
                 val items = mutableListOf<Int>()
                 bookmarks?.map {
@@ -210,7 +209,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                 // The count is the size of the returned id list, not a separate count query.
                 return db!!.getBookmarkItemsId(items, 0, 0, getSelectedLanguage()).size
             }
-            -3 -> {
+            Set.SOURCE_HISTORY -> {
                 Timber.v("tomas: type: History")
                 if (binding?.historyLast1Day?.isChecked == true)
                     return db?.getHistoryCountByDate(
@@ -232,14 +231,14 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                     return db?.getHistoryCountByDate(0, getSelectedLanguage()) ?: 0
                 }
             }
-            -4 -> {
+            Set.SOURCE_RANDOM -> {
                 Timber.v("tomas: type: Random")
                 // Random has no source query, so the fixed 10000 matches the count cap.
                 return 10000
             }
             else -> {
                 Timber.v("tomas: type: Else case")
-                // itemCount is 10 for previews of type-2 sets and 0 otherwise.
+                // itemCount is 10 for previews of static sets and 0 otherwise.
                 return itemCount
             }
         }
@@ -380,10 +379,10 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
         when (currentSet) {
             is Set.HistorySet -> {
                 when ((currentSet as Set.HistorySet).historyType) {
-                    1 -> binding?.historyLast1Day?.isChecked = true
-                    2 -> binding?.historyLast7Day?.isChecked = true
-                    3 -> binding?.historyLast30Day?.isChecked = true
-                    4 -> binding?.historyAllDay?.isChecked = true
+                    Set.HistorySet.TYPE_DAY -> binding?.historyLast1Day?.isChecked = true
+                    Set.HistorySet.TYPE_WEEK -> binding?.historyLast7Day?.isChecked = true
+                    Set.HistorySet.TYPE_MONTH -> binding?.historyLast30Day?.isChecked = true
+                    Set.HistorySet.TYPE_ALL -> binding?.historyAllDay?.isChecked = true
                     else -> binding?.historyAllDay?.isChecked = true
                 }
             }
@@ -403,18 +402,18 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
     private fun initSourceList() {
         val items = mutableListOf<String>()
         items.add(getString(R.string.flashcard_set_random))
-        sourceCodes = mutableListOf(-4)
+        sourceCodes = mutableListOf(Set.SOURCE_RANDOM)
         if (Configuration.getPageVisibility(context, 3)) {
             items.add(getString(R.string.flashcard_set_favorite))
-            sourceCodes.add(-1)
+            sourceCodes.add(Set.SOURCE_FAVORITE)
         }
         if (Configuration.getPageVisibility(context, 5)) {
             items.add(getString(R.string.flashcard_set_bookmark))
-            sourceCodes.add(-2)
+            sourceCodes.add(Set.SOURCE_BOOKMARK)
         }
         if (Configuration.getPageVisibility(context, 2)) {
             items.add(getString(R.string.flashcard_set_history))
-            sourceCodes.add(-3)
+            sourceCodes.add(Set.SOURCE_HISTORY)
         }
 
         binding?.sourceCompatSpinner?.adapter = CustomAdapter(context, items)
@@ -443,29 +442,29 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
             currentSet!!.count = currentCount
             // Codes match the stored "order_type" values: 0 top-down, 1 random, 2 otherwise.
             currentSet!!.order = if (binding?.orderRandom?.isChecked == true)
-                1
+                Set.ORDER_RANDOM
             else if (binding?.orderTopDown?.isChecked == true)
-                0
+                Set.ORDER_TOP_DOWN
             else
-                2
+                Set.ORDER_ALPHABETICALLY
 
             // Codes match "difficulty_level": 1 easy, 2 normal, 3 hard, 0 when none is checked
             // (mixed).
             currentSet!!.difficultyLevel = if (binding?.easyButton?.isChecked == true)
-                1
+                Set.DIFFICULTY_LEVEL_EASY
             else if (binding?.normalButton?.isChecked == true)
-                2
+                Set.DIFFICULTY_LEVEL_NORMAL
             else if (binding?.hardButton?.isChecked == true)
-                3
+                Set.DIFFICULTY_LEVEL_HARD
             else
-                0
+                Set.DIFFICULTY_LEVEL_MIXED
 
             // showFirst uses 2 for description-first and 1 otherwise, while the stored "show_type"
             // uses 0 and 1.
             currentSet!!.showFirst = if (binding?.showFirstDescription?.isChecked == true)
-                2
+                Set.SHOW_FIRST_DESCRIPTION
             else
-                1
+                Set.SHOW_FIRST_TITLE
 
             // Automatic speech is only enabled when TTS is supported, whatever the checkbox says.
             currentSet!!.automaticallyTTS =
@@ -475,34 +474,34 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
             // source. A size of 0 aborts the run below.
             val size = when {
                 currentSet!!.type == TYPE_QUIZ -> {
-                    getSourceItemsCount(-1)
+                    getSourceItemsCount(Set.SOURCE_FAVORITE)
                 }
-                currentSet!!.source == -1 -> {
-                    getSourceItemsCount(-1)
+                currentSet!!.source == Set.SOURCE_FAVORITE -> {
+                    getSourceItemsCount(Set.SOURCE_FAVORITE)
                 }
-                currentSet!!.source == -3 -> {
+                currentSet!!.source == Set.SOURCE_HISTORY -> {
                     // From here currentSet is a HistorySet copy, which is what makes the casts
                     // below succeed. The same pattern applies to the bookmark and random branches.
                     currentSet = Set.HistorySet(currentSet!!)
                     (currentSet as Set.HistorySet).historyType = if (binding?.historyLast1Day?.isChecked == true)
-                        1
+                        Set.HistorySet.TYPE_DAY
                     else if (binding?.historyLast7Day?.isChecked == true)
-                        2
+                        Set.HistorySet.TYPE_WEEK
                     else if (binding?.historyLast30Day?.isChecked == true)
-                        3
+                        Set.HistorySet.TYPE_MONTH
                     else
-                        4
-                    (currentSet as Set.HistorySet).timeInterval = if ((currentSet as Set.HistorySet).historyType == 1)
+                        Set.HistorySet.TYPE_ALL
+                    (currentSet as Set.HistorySet).timeInterval = if ((currentSet as Set.HistorySet).historyType == Set.HistorySet.TYPE_DAY)
                         ((currentTime - 86400000L) / 1000).toInt()
-                    else if ((currentSet as Set.HistorySet).historyType == 2)
+                    else if ((currentSet as Set.HistorySet).historyType == Set.HistorySet.TYPE_WEEK)
                         ((currentTime - 604800000L) / 1000).toInt()
-                    else if ((currentSet as Set.HistorySet).historyType == 3)
+                    else if ((currentSet as Set.HistorySet).historyType == Set.HistorySet.TYPE_MONTH)
                         ((currentTime - 2592000000L) / 1000).toInt()
                     else
                         -1
-                    getSourceItemsCount(-3)
+                    getSourceItemsCount(Set.SOURCE_HISTORY)
                 }
-                currentSet!!.source == -2 -> {
+                currentSet!!.source == Set.SOURCE_BOOKMARK -> {
                     currentSet = Set.BookmarkSet(currentSet!!)
                     // Excludes the "All" id 0, so selecting only "All" stores an empty list.
                     val bookmarkIds =
@@ -512,9 +511,9 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
 
                     (currentSet as Set.BookmarkSet).bookmarks =
                         bookmarkIds.toMutableList()
-                    getSourceItemsCount(-2)
+                    getSourceItemsCount(Set.SOURCE_BOOKMARK)
                 }
-                currentSet!!.source == -4 -> {
+                currentSet!!.source == Set.SOURCE_RANDOM -> {
                     currentSet = Set.RandomSet(currentSet!!)
                     // Categories are only written when category mode is on.
                     if (Configuration.isCategoryModeEnabled(context)) {
@@ -526,7 +525,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
 
                         (currentSet as Set.RandomSet).categories = categoryIds.toMutableList()
                     }
-                    getSourceItemsCount(-4)
+                    getSourceItemsCount(Set.SOURCE_RANDOM)
                 }
                 else -> {
                     // An unknown source counts as 1, so it never trips the empty check.
@@ -622,28 +621,28 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
         val size = if (mode == MODE_PREVIEW) {
             Timber.v("tomas: preview")
             // A random set has no count to show, as in create mode.
-            binding?.maxCount?.visibility = if (currentSet?.source == -4) View.GONE else View.VISIBLE
+            binding?.maxCount?.visibility = if (currentSet?.source == Set.SOURCE_RANDOM) View.GONE else View.VISIBLE
             when (currentSet?.source) {
-                -1 -> {
-                    getSourceItemsCount(-1)
+                Set.SOURCE_FAVORITE -> {
+                    getSourceItemsCount(Set.SOURCE_FAVORITE)
                 }
-                -2 -> {
-                    getSourceItemsCount(-2)
+                Set.SOURCE_BOOKMARK -> {
+                    getSourceItemsCount(Set.SOURCE_BOOKMARK)
                 }
-                -3 -> {
-                    getSourceItemsCount(-3)
+                Set.SOURCE_HISTORY -> {
+                    getSourceItemsCount(Set.SOURCE_HISTORY)
                 }
-                -4 -> {
-                    getSourceItemsCount(-4)
+                Set.SOURCE_RANDOM -> {
+                    getSourceItemsCount(Set.SOURCE_RANDOM)
                 }
                 else -> {
-                    getSourceItemsCount(-4)
+                    getSourceItemsCount(Set.SOURCE_RANDOM)
                 }
             }
         } else if (mode == MODE_CREATE_NEW) {
             val type = binding?.sourceCompatSpinner?.selectedItemPosition?.let { sourceCodes.getOrNull(it) }
             when (type) {
-                -4 -> { // Random
+                Set.SOURCE_RANDOM -> {
                     binding?.bookmarkSourceLayout?.visibility = View.GONE
                     binding?.historySourceLayout?.visibility = View.GONE
                     binding?.sourceResultTextView?.visibility = View.GONE
@@ -651,7 +650,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                     binding?.categorySourceLayout?.visibility =
                         if (Configuration.isCategoryModeEnabled(context)) View.VISIBLE else View.GONE
                 }
-                -1 -> { // Favorite
+                Set.SOURCE_FAVORITE -> {
 
                     binding?.bookmarkSourceLayout?.visibility = View.GONE
                     binding?.historySourceLayout?.visibility = View.GONE
@@ -665,7 +664,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                     }
                     binding?.maxCount?.visibility = View.VISIBLE
                 }
-                -2 -> { // Bookmark
+                Set.SOURCE_BOOKMARK -> {
                     binding?.historySourceLayout?.visibility = View.GONE
                     if (getSourceItemsCount(type) == 0) {
                         binding?.sourceResultTextView?.setText(R.string.creating_set_bookmark_not_found)
@@ -679,7 +678,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                     binding?.maxCount?.visibility = View.VISIBLE
                     binding?.categorySourceLayout?.visibility = View.GONE
                 }
-                -3 -> { // History
+                Set.SOURCE_HISTORY -> {
                     binding?.bookmarkSourceLayout?.visibility = View.GONE
                     binding?.historySourceLayout?.visibility = View.VISIBLE
                     if (getSourceItemsCount(type) == 0) {
@@ -831,8 +830,8 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
 
 
     /**
-     * currentTime is set before any history count is taken. Preview loads only what the set's
-     * source needs: type 1 is compared to TYPE_TRAINING's value and type 2 to TYPE_QUIZ's.
+     * currentTime is set before any history count is taken. Preview loads only what a dynamic
+     * set's source needs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         currentTime = System.currentTimeMillis()
@@ -853,24 +852,24 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
             initCategories()
         } else if (mode == MODE_PREVIEW) {
             if (currentSet != null) {
-                if (currentSet!!.type == 1) {
+                if (currentSet!!.type == Set.TYPE_DYNAMIC) {
                     when (currentSet!!.source) {
-                        -1 -> {
+                        Set.SOURCE_FAVORITE -> {
                             initFavorite()
                         }
-                        -3 -> {
+                        Set.SOURCE_HISTORY -> {
                             initHistories()
                         }
-                        -2 -> {
+                        Set.SOURCE_BOOKMARK -> {
                             initBookmarks()
                         }
-                        -4 -> {
+                        Set.SOURCE_RANDOM -> {
                             if(Configuration.isCategoryModeEnabled(context))
                                 initCategories()
                         }
                     }
 
-                } else if (currentSet!!.type == 2) {
+                } else if (currentSet!!.type == Set.TYPE_STATIC) {
                     itemCount = 10
                 }
             }
@@ -1064,7 +1063,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                 if (type == TYPE_QUIZ) View.VISIBLE else View.GONE
 
             when (currentSet?.type) {
-                1 -> {
+                Set.TYPE_DYNAMIC -> {
                     binding?.orderLayout?.visibility = View.VISIBLE
                     binding?.setNameLayout?.visibility = View.VISIBLE
                     binding?.runButton?.visibility = View.VISIBLE
@@ -1076,7 +1075,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                     binding?.categorySourceLayout?.visibility = View.GONE
 
                     when (currentSet?.source) {
-                        -1 -> {
+                        Set.SOURCE_FAVORITE -> {
                             initFavorite()
                             binding?.setName?.setText(
                                 getString(R.string.dynamic) + ": " + getString(
@@ -1084,7 +1083,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                                 )
                             )
                         }
-                        -3 -> {
+                        Set.SOURCE_HISTORY -> {
                             binding?.historySourceLayout?.visibility = View.VISIBLE
                             initHistoryTypeList()
 
@@ -1094,7 +1093,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                                 )
                             )
                         }
-                        -2 -> {
+                        Set.SOURCE_BOOKMARK -> {
                             binding?.bookmarkSourceLayout?.visibility = View.VISIBLE
 
                             initBookmarksLayout()
@@ -1104,7 +1103,7 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                                 )
                             )
                         }
-                        -4 -> {
+                        Set.SOURCE_RANDOM -> {
                             binding?.categorySourceLayout?.visibility = if(Configuration.isCategoryModeEnabled(context)) View.VISIBLE else View.GONE
                             binding?.maxCount?.visibility = View.GONE
                             binding?.orderLayout?.visibility = View.GONE
@@ -1120,8 +1119,8 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
                     updateSourceLayout()
                 }
 
-                2 -> {
-                    // Type-2 sets get this fixed display name.
+                Set.TYPE_STATIC -> {
+                    // Static sets get this fixed display name.
                     binding?.setName?.setText("Set (1)")
                     binding?.orderLayout?.visibility = View.VISIBLE
                     binding?.setNameLayout?.visibility = View.VISIBLE
@@ -1232,8 +1231,8 @@ class ManagerV2 : DialogFragment(), View.OnClickListener,
 
 
     /**
-     * The SOURCE_TYPE_* values differ from the negative source codes (-1 favorite, -2 bookmark, -3
-     * history, -4 random) that this class compares against.
+     * The SOURCE_TYPE_* values differ from Set's SOURCE_* codes, which this class compares
+     * against.
      */
     companion object {
         const val TAG = "set_manager"
