@@ -98,12 +98,10 @@ public class DictItem {
         Timber.v("body: " + raw);
         try {
             DslConverter dslConverter = new DslConverter(c);
-            String myBody = raw;
             // Blank bodies skip DSL conversion. If conversion throws, the decompressed or plain
             // text is returned unchanged.
-            if (!myBody.trim().isEmpty()) {
-                String dslBody = dslConverter.convertBody(title, myBody);
-                raw = dslBody;
+            if (!raw.trim().isEmpty()) {
+                raw = dslConverter.convertBody(title, raw);
             }
         } catch (Exception e) {
         }

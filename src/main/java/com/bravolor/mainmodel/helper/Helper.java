@@ -176,20 +176,19 @@ public class Helper {
 		formatter.setMaximumFractionDigits(2);
 		String result = "";
 
-		double size1 = size;
 		try {
 			// Uses binary units and up to two decimals: 1536 gives "1.5 KB". Grouping follows the
 			// default locale, e.g. "1,023 Byte(s)". Negative sizes land in the bytes branch.
-			if (size1 < SPACE_KB) {
+			if (size < SPACE_KB) {
 				result = formatter.format(size) + " Byte(s)";
-			} else if (size1 < SPACE_MB) {
-				return formatter.format(size1 / SPACE_KB) + " KB";
-			} else if (size1 < SPACE_GB) {
-				return formatter.format(size1 / SPACE_MB) + " MB";
-			} else if (size1 < SPACE_TB) {
-				return formatter.format(size1 / SPACE_GB) + " GB";
+			} else if (size < SPACE_MB) {
+				return formatter.format(size / SPACE_KB) + " KB";
+			} else if (size < SPACE_GB) {
+				return formatter.format(size / SPACE_MB) + " MB";
+			} else if (size < SPACE_TB) {
+				return formatter.format(size / SPACE_GB) + " GB";
 			} else {
-				return formatter.format(size1 / SPACE_TB) + " TB";
+				return formatter.format(size / SPACE_TB) + " TB";
 			}
 		} catch (Exception e) {
 			return size + " Byte(s)";
@@ -404,7 +403,7 @@ public class Helper {
 				.getDisplayMetrics()
 				.density;
 		// Adding 0.5 rounds to nearest: 10 dp at density 2.625 gives 26.25 + 0.5, i.e. 26 px.
-		return (int) ((float) dp * density + 0.5f);
+		return (int) (dp * density + 0.5f);
 	}
 
 	public static boolean externalStorageAvialable() {
@@ -578,7 +577,7 @@ public class Helper {
 	public static int getCornerRound(Context context) {
 		float density = getDensityDpi(context);
 		// Truncated, not rounded: density 2.625 gives 5 px.
-		return (int) ((float) IMAGECORNERSIZE * density);
+		return (int) (IMAGECORNERSIZE * density);
 	}
 
 	public static int getCurrentDay() {
